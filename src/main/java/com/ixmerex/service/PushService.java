@@ -18,6 +18,7 @@ import java.util.TimerTask;
 
 public class PushService extends Service {
     static Timer timer = null;
+    static TimerTask task = null;
     private ArrayList<String> messages = new ArrayList<String>();
 
     @Override
@@ -36,7 +37,7 @@ public class PushService extends Service {
         // 计算距离下一个20:00的毫秒数
         Calendar calendar;
         int time;
-        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) > 20) {
+        if (Calendar.getInstance().get(Calendar.HOUR_OF_DAY) >= 20) {
             calendar = Calendar.getInstance();
             calendar.add(Calendar.DATE, 1);
             calendar.set(Calendar.HOUR_OF_DAY, 20);
@@ -62,7 +63,10 @@ public class PushService extends Service {
         if (timer == null) {
             timer = new Timer();
         }
-        timer.schedule(new TimerTask() {
+        if (task != null) {
+            return super.onStartCommand(intent, flags, startId);
+        }
+        timer.schedule(task = new TimerTask() {
             @Override
             public void run() {
                 messages.add("今天您还没签到，来吧？有惊喜");
@@ -126,6 +130,11 @@ public class PushService extends Service {
     @Override
     public void onDestroy() {
         Log.e("addNotification", "===========destroy=======");
+        if (timer != null) {
+            timer.cancel();
+            timer = null;
+            task = null;
+        }
         super.onDestroy();
     }
 
