@@ -55,9 +55,9 @@ public class PushService extends Service {
             time = (int) (calendar.getTimeInMillis() - Calendar.getInstance()
                     .getTimeInMillis());
         }
-        int randomTime = time;
+        int delay = time;
         if (time < 0) {
-            randomTime = 0;
+            delay = 0;
         }
         long duration = 1000 * 60 * 60 * 24;
         if (timer == null) {
@@ -122,7 +122,7 @@ public class PushService extends Service {
                 // 推送通知
                 manager.notify((int) System.currentTimeMillis(), notification);
             }
-        }, randomTime, duration);
+        }, delay, duration);
 
         return super.onStartCommand(intent, flags, startId);
     }
