@@ -97,8 +97,7 @@ public class PushService extends Service {
                 messages.add("新的一天，我又来看你了");
                 messages.add("你晓得今年最流行的东东是啥吗？进来看看吧");
                 messages.add("面朝大海，哎呀，热币袭来〜〜");
-                int length =messages.size();
-                int index = (int)(Math.random()*length);
+                int index = (int)(Math.random()*messages.size());
 
                 NotificationManager manager = (NotificationManager) getSystemService(NOTIFICATION_SERVICE);
                 // 实例化builder
@@ -113,7 +112,7 @@ public class PushService extends Service {
                 builder.setContentIntent(contentIntent);
                 builder.setSmallIcon(R.drawable.logo);
                 builder.setTicker("九块九包邮");
-                builder.setContentText(messages.get(index).toString());
+                builder.setContentText(messages.get(index));
                 builder.setContentTitle("九块九包邮");
                 builder.setAutoCancel(true);
                 builder.setDefaults(Notification.DEFAULT_ALL);
